@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase's DatabaseError (see FirebaseDatabase): says why a read failed.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

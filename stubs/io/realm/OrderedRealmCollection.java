@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Realm's OrderedRealmCollection (part of the in-memory Realm stand-in, see
+ * io.realm.Realm).
+ */
+package io.realm;
+
+import java.util.List;
+
+public interface OrderedRealmCollection<E extends RealmModel> extends List<E> {
+    boolean isValid();
+
+    boolean isLoaded();
+}
