@@ -9,14 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.realm.Realm;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import work.shaggy.newsnow.domain.SelectedValue;
 import work.shaggy.newsnow.ui.NewsActivity;
 
 /**
@@ -29,7 +26,7 @@ public class AppStart {
 
     static {
         try {
-            new LocalServer();
+            LocalServer.shared();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -42,7 +39,7 @@ public class AppStart {
         if (next != null) {
             front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        LocalServer.waitUntil(() -> Realm.getDefaultInstance().where(SelectedValue.class).equalTo("name", "schema").findFirst() != null);
+        LocalServer.syncedRealm();
         LocalServer.waitUntil(() -> true);
         System.out.println("Screen in front: " + front.getClass().getSimpleName());
         print(front.getWindow().getDecorView());
