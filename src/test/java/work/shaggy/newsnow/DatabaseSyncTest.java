@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import io.realm.Realm;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import work.shaggy.newsnow.domain.NewsSource;
 import work.shaggy.newsnow.domain.RSSNewsItem;
@@ -25,37 +19,19 @@ import work.shaggy.newsnow.domain.SelectedValue;
 /**
  * J1: the app's start brings the database in line with the server's version.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseSyncTest {
+public class DatabaseSyncTest extends AppTestBase {
 
-    private static LocalServer server;
     private final List<String> heard = new ArrayList<>();
-    private Realm realm;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = LocalServer.shared();
-    }
 
     @Before
-    public void waitForStartSync() throws Exception {
-        realm = LocalServer.syncedRealm();
+    public void listen() {
         NNApplication.getInstance().bindListener((updating, ignored) -> heard.add(updating + "," + ignored));
         heard.clear();
-    }
-
-    @After
-    public void resetServer() {
-        server.reset();
     }
 
     private String schema() {
         SelectedValue schema = realm.where(SelectedValue.class).equalTo("name", "schema").findFirst();
         return schema == null ? null : schema.getValue();
-    }
-
-    private NewsSource source(String name) {
-        return realm.where(NewsSource.class).equalTo("name", name).findFirst();
     }
 
     @Test

@@ -20,20 +20,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import io.realm.Realm;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import work.shaggy.newsnow.domain.NewsItem;
 import work.shaggy.newsnow.domain.NewsSource;
@@ -46,24 +40,7 @@ import work.shaggy.newsnow.utils.NNExtras;
 /**
  * The main screen: J3 drawer, J4 news by category, J6 opening an article, J7 dropping old news.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsActivityTest {
-
-    private Realm realm;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        LocalServer.shared();
-    }
-
-    @Before
-    public void sync() throws Exception {
-        realm = LocalServer.syncedRealm();
-    }
-
-    private NewsSource source(String name) {
-        return realm.where(NewsSource.class).equalTo("name", name).findFirst();
-    }
+public class NewsActivityTest extends AppTestBase {
 
     private void follow(String... names) {
         realm.executeTransaction(r -> {
@@ -78,12 +55,8 @@ public class NewsActivityTest {
      * given items are stored.
      */
     private void readDailyGlobeWith(NewsItem... items) {
-        follow("Daily Globe");
+        read("Daily Globe");
         realm.executeTransaction(r -> {
-            SelectedValue selected = new SelectedValue();
-            selected.setName("source");
-            selected.setValue("Daily Globe");
-            r.insertOrUpdate(selected);
             for (String category : new String[]{"Top Stories", "Business"}) {
                 Updates updates = new Updates();
                 updates.setName("Daily Globe-" + category);
@@ -98,9 +71,9 @@ public class NewsActivityTest {
         });
     }
 
-    private static NewsItem item(String title, String author, String path, long ageMinutes) throws Exception {
+    private static NewsItem item(String title, String author, String path, long ageMinutes) {
         Date pubDate = new Date(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(ageMinutes));
-        String link = LocalServer.shared().root + "/" + path;
+        String link = server.root + "/" + path;
         return new NewsItem("Top Stories", title, "Body text", null, link + ".png", link, author,
                 pubDate, "", "Daily Globe", "", "", "", true);
     }
@@ -214,7 +187,7 @@ public class NewsActivityTest {
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsArticleActivity.class.getName(), intent.getComponent().getClassName());
-        String link = LocalServer.shared().root + "/bridge";
+        String link = server.root + "/bridge";
         assertEquals(link, intent.getStringExtra(NNExtras.EXTRA_ARTICLE_LINK));
         NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class, intent).setup().get();
         assertEquals("Bridge reopens", article.getSupportActionBar().getTitle());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import io.realm.Realm;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,17 +14,10 @@ import java.util.TreeSet;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import work.shaggy.newsnow.domain.NewsItem;
-import work.shaggy.newsnow.domain.NewsSource;
-import work.shaggy.newsnow.domain.SelectedValue;
 import work.shaggy.newsnow.model.NewsModel;
 import work.shaggy.newsnow.model.NewsModelImpl;
 import work.shaggy.newsnow.network.ApiClient;
@@ -36,13 +27,10 @@ import work.shaggy.newsnow.utils.RssUtils;
 /**
  * J5: fetching a category's RSS or Atom feed into the store.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsFetchTest {
+public class NewsFetchTest extends AppTestBase {
 
     private static final String TOP = "/feeds/globe-top.xml";
     private static final String HEADLINES = "/feeds/herald-headlines.xml";
-    private static LocalServer server;
-    private Realm realm;
     private final List<String> loading = new ArrayList<>();
     private final NewsModelImpl.LoadingListener listener = new NewsModelImpl.LoadingListener() {
         @Override
@@ -55,31 +43,6 @@ public class NewsFetchTest {
             loading.add("ended " + category);
         }
     };
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = LocalServer.shared();
-    }
-
-    @Before
-    public void sync() throws Exception {
-        realm = LocalServer.syncedRealm();
-    }
-
-    @After
-    public void resetServer() {
-        server.reset();
-    }
-
-    private void read(String source) {
-        realm.executeTransaction(r -> {
-            r.where(NewsSource.class).equalTo("name", source).findFirst().setSelected(true);
-            SelectedValue selected = new SelectedValue();
-            selected.setName("source");
-            selected.setValue(source);
-            r.insertOrUpdate(selected);
-        });
-    }
 
     private static String date() {
         return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(new Date());

@@ -15,17 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.realm.Realm;
-
 import java.util.concurrent.CountDownLatch;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import work.shaggy.newsnow.domain.NewsSource;
 import work.shaggy.newsnow.domain.SelectedValue;
@@ -34,26 +27,7 @@ import work.shaggy.newsnow.ui.NewsSourceSelectionActivity;
 /**
  * J2: following news sources on NewsSourceSelectionActivity.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsSourceSelectionTest {
-
-    private static LocalServer server;
-    private Realm realm;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = LocalServer.shared();
-    }
-
-    @Before
-    public void sync() throws Exception {
-        realm = LocalServer.syncedRealm();
-    }
-
-    @After
-    public void resetServer() {
-        server.reset();
-    }
+public class NewsSourceSelectionTest extends AppTestBase {
 
     /**
      * The grid of the given page, laid out.
@@ -79,10 +53,6 @@ public class NewsSourceSelectionTest {
 
     private static int followIcon(View tile) {
         return shadowOf(((ImageView) tile.findViewById(R.id.followIcon)).getDrawable()).getCreatedFromResId();
-    }
-
-    private NewsSource source(String name) {
-        return realm.where(NewsSource.class).equalTo("name", name).findFirst();
     }
 
     private boolean sourceStored() {
