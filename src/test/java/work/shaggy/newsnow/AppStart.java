@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class AppStart {
             front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         LocalServer.syncedRealm();
-        LocalServer.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen in front: " + front.getClass().getSimpleName());
         print(front.getWindow().getDecorView());
     }

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import work.shaggy.newsnow.domain.NewsItem;
-import work.shaggy.newsnow.domain.NewsSource;
 import work.shaggy.newsnow.domain.SelectedValue;
 import work.shaggy.newsnow.domain.Updates;
 import work.shaggy.newsnow.ui.NewsActivity;
