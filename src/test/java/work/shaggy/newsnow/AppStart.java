@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +26,9 @@ import work.shaggy.newsnow.ui.NewsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    static {
-        try {
-            LocalServer.shared();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    @BeforeClass
+    public static void serve() throws Exception {
+        LocalServer.shared();
     }
 
     @Test
