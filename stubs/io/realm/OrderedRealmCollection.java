@@ -7,7 +7,12 @@ package io.realm;
 import java.util.List;
 
 public interface OrderedRealmCollection<E extends RealmModel> extends List<E> {
-    boolean isValid();
+    /** The in-memory store is never closed under a collection and loads it at once. */
+    default boolean isValid() {
+        return true;
+    }
 
-    boolean isLoaded();
+    default boolean isLoaded() {
+        return true;
+    }
 }

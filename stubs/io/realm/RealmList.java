@@ -7,13 +7,4 @@ package io.realm;
 import java.util.ArrayList;
 
 public class RealmList<E extends RealmModel> extends ArrayList<E> implements OrderedRealmCollection<E> {
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public boolean isLoaded() {
-        return true;
-    }
 }

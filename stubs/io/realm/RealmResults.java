@@ -47,14 +47,4 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
         query.realm.deleteAll(query.find(sortField, sortOrder, distinctField));
         return true;
     }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public boolean isLoaded() {
-        return true;
-    }
 }
