@@ -146,6 +146,13 @@ public class NNApplication extends Application {
             GenericTypeIndicator<List<RSSNewsItem>> rssNewsType = new GenericTypeIndicator<List<RSSNewsItem>>() {
             };
             List<RSSNewsItem> rssNewsItemsRaw = dataSnapshot.getValue(rssNewsType);
+            // An absent node writes nothing, so the stored data and version stay and a later
+            // refresh tries again.
+            if (rssNewsItemsRaw == null) {
+                Timber.d("No news items on the server.");
+                dbUpdating(false, true);
+                return;
+            }
             loadSchema(schemaVersion, rssNewsItemsRaw);
             // Cleared only after updateSchema's transaction has committed, with ignored=false
             // because new data was written.
@@ -176,7 +183,8 @@ public class NNApplication extends Application {
                 public void execute(Realm realmTran) {
                     List<RSSNewsItem> unlockedRssNewsItems = new ArrayList<>();
                     for (RSSNewsItem newsItem : rssNewsItemsRaw) {
-                        if (!newsItem.isLocked()) {
+                        // Gaps in a sparse server list arrive as null entries.
+                        if (newsItem != null && !newsItem.isLocked()) {
                             unlockedRssNewsItems.add(newsItem);
                         }
                     }
@@ -257,6 +265,15 @@ public class NNApplication extends Application {
     public void bindListener(NewsSourceUpdateListener newsSourceUpdateListener) {
         this.newsSourceUpdateListener = newsSourceUpdateListener;
         this.newsSourceUpdateListener.updating(dbUpdating, false);
+    }
+
+    /**
+     * Drops the listener if it is still the bound one, so that a destroyed screen is not held.
+     */
+    public void unbindListener(NewsSourceUpdateListener newsSourceUpdateListener) {
+        if (this.newsSourceUpdateListener == newsSourceUpdateListener) {
+            this.newsSourceUpdateListener = null;
+        }
     }
 
     public static NNApplication getInstance() {

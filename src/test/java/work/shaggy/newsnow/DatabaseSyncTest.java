@@ -2,6 +2,7 @@ package work.shaggy.newsnow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -68,6 +69,22 @@ public class DatabaseSyncTest extends AppTestBase {
         LocalServer.waitUntil(() -> heard.size() == 2);
         assertEquals("[true,false, false,true]", heard.toString());
         assertEquals(0, realm.where(RSSNewsItem.class).findAll().size());
+    }
+
+    @Test
+    public void absentNewsItemsKeepTheDataAndGapsAreSkipped() throws Exception {
+        server.put("/version.json", "\"2\"");
+        server.put("/newsItems.json", "null");
+        NNApplication.getInstance().refreshNewsDb();
+        LocalServer.waitUntil(() -> heard.size() == 2);
+        assertEquals("[true,false, false,true]", heard.toString());
+        assertEquals("1", schema());
+        assertEquals(6, realm.where(RSSNewsItem.class).findAll().size());
+
+        server.put("/newsItems.json", "[null, {\"source\": \"Morning Post\", \"categoryOrder\": 0, \"board\": \"Local\"}]");
+        NNApplication.getInstance().refreshNewsDb();
+        LocalServer.waitUntil(() -> "2".equals(schema()));
+        assertNotNull(source("Morning Post"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package work.shaggy.newsnow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import work.shaggy.newsnow.domain.NewsSource;
 import work.shaggy.newsnow.domain.SelectedValue;
@@ -113,7 +115,8 @@ public class NewsSourceSelectionTest extends AppTestBase {
         server.put("/newsItems.json", "[{\"source\": \"Morning Post\", \"category\": \"News\", \"categoryOrder\": 0,"
                 + " \"type\": \"rss\", \"board\": \"Local\", \"boardPriority\": 1}]");
         server.hold = new CountDownLatch(1);
-        NewsSourceSelectionActivity activity = Robolectric.buildActivity(NewsSourceSelectionActivity.class).setup().get();
+        ActivityController<NewsSourceSelectionActivity> controller = Robolectric.buildActivity(NewsSourceSelectionActivity.class).setup();
+        NewsSourceSelectionActivity activity = controller.get();
         View progress = activity.findViewById(R.id.pageLoadingIndicator);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals(View.VISIBLE, progress.getVisibility());
@@ -125,6 +128,9 @@ public class NewsSourceSelectionTest extends AppTestBase {
         assertEquals(1, tabs.getTabCount());
         assertEquals("Local", tabs.getTabAt(0).getText());
         assertNotNull(source("Morning Post"));
+
+        controller.destroy();
+        assertNull(NNApplication.getInstance().newsSourceUpdateListener);
     }
 
     @Test

@@ -57,12 +57,14 @@ public class NewsModelImpl implements NewsModel {
         if (!RealmUtils.isValid(selectedSource)) {
             Timber.d("No Selected Source found. Ignoring updates");
             loadingListener.onLoadEnded(category);
+            realm.close();
             return;
         }
         final String selectedSourceValue = realm.copyFromRealm(selectedSource).getValue();
         if (TextUtils.isEmpty(selectedSourceValue)) {
             Timber.d("Invalid Selected values. Ignoring Updates");
             loadingListener.onLoadEnded(category);
+            realm.close();
             return;
         }
         // Freshness key is "<source>-<category>", for example "src-world". Unless forced, the
@@ -71,6 +73,7 @@ public class NewsModelImpl implements NewsModel {
         if (!forceRefresh && RealmUtils.isValid(lastSourceUpdate) && !lastSourceUpdate.isOldAsOf(15)) {
             Timber.d("Ignoring update as its recently updated");
             loadingListener.onLoadEnded(category);
+            realm.close();
             return;
         }
 
@@ -78,6 +81,7 @@ public class NewsModelImpl implements NewsModel {
         if (!RealmUtils.isValid(rssNewsItemLive)) {
             Timber.d("Ignoring update as no rss news sources found!!");
             loadingListener.onLoadEnded(category);
+            realm.close();
             return;
         }
         // Detached copy, because the callbacks run on other threads after this instance is closed
@@ -165,7 +169,6 @@ public class NewsModelImpl implements NewsModel {
                         });
                     } else {
                         Timber.d("Failed to update RSS %s->%s %s", selectedSourceValue, rssNewsItem.getCategory(), response.errorBody().toString());
-                        loadingListener.onLoadEnded(category);
                     }
                 }
 

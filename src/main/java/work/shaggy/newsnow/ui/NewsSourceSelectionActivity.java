@@ -51,6 +51,12 @@ public class NewsSourceSelectionActivity extends BaseActivity implements NNAppli
         NNApplication.getInstance().refreshNewsDb();
     }
 
+    @Override
+    protected void onDestroy() {
+        NNApplication.getInstance().unbindListener(this);
+        super.onDestroy();
+    }
+
     private void setupTabs() {
         // distinct("board") yields one NewsSource per board, and each becomes one tab.
         RealmResults<NewsSource> nSources = realm.where(NewsSource.class).distinct("board");

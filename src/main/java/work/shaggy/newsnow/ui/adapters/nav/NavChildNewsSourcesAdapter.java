@@ -50,7 +50,7 @@ class NavChildNewsSourcesAdapter extends RealmRecyclerViewAdapter<NewsSource, Na
                 holder.sourceName.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.sourceName.setTypeface(holder.sourceName.getTypeface(), Typeface.BOLD);
             } else {
-                holder.sourceName.setTypeface(holder.sourceName.getTypeface(), Typeface.NORMAL);
+                holder.sourceName.setTypeface(Typeface.create(holder.sourceName.getTypeface(), Typeface.NORMAL));
                 holder.sourceName.setTextColor(ContextCompat.getColor(context, R.color.news_paper_background));
             }
 
