@@ -1,6 +1,7 @@
 package work.shaggy.newsnow;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -117,7 +118,7 @@ public class NNApplication extends Application {
 
                 // Any mismatch, including no stored version yet, falls through to a full reload of
                 // newsItems.
-                if (RealmUtils.isValid(currentSchema) && currentSchema.getValue().equals(schemaVersion)) {
+                if (RealmUtils.isValid(currentSchema) && TextUtils.equals(currentSchema.getValue(), schemaVersion)) {
                     Timber.d("Schema is already valid. ignoring initializing DB.");
                     // ignored=true signals that no data was written.
                     dbUpdating(false, true);

@@ -72,7 +72,7 @@ public class DatabaseSyncTest extends AppTestBase {
     }
 
     @Test
-    public void absentNewsItemsKeepTheDataAndGapsAreSkipped() throws Exception {
+    public void absentNodesAndGapsNeitherCrashNorBlockTheNextRefresh() throws Exception {
         server.put("/version.json", "\"2\"");
         server.put("/newsItems.json", "null");
         NNApplication.getInstance().refreshNewsDb();
@@ -85,6 +85,14 @@ public class DatabaseSyncTest extends AppTestBase {
         NNApplication.getInstance().refreshNewsDb();
         LocalServer.waitUntil(() -> "2".equals(schema()));
         assertNotNull(source("Morning Post"));
+
+        heard.clear();
+        server.put("/version.json", "null");
+        NNApplication.getInstance().refreshNewsDb();
+        LocalServer.waitUntil(() -> heard.size() == 2 && schema() == null);
+        NNApplication.getInstance().refreshNewsDb();
+        LocalServer.waitUntil(() -> heard.size() == 4);
+        assertEquals("[true,false, false,false, true,false, false,true]", heard.toString());
     }
 
     @Test
