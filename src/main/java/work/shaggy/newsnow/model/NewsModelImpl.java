@@ -226,7 +226,7 @@ public class NewsModelImpl implements NewsModel {
      * absent from the response are flagged old and deleted. A second instance is used for the
      * existence lookups and closed before returning.
      */
-    private List<NewsItem> makeNewsItems(Realm realmTran, Feed feed, String rssSource, String category, Boolean displayDate) {
+    private List<NewsItem> makeNewsItems(Realm realmTran, Feed feed, String rssSource, String category, boolean displayDate) {
         List<NewsItem> newsItems = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
         HashMap<String, Boolean> currentLinks = new HashMap<>();
@@ -280,9 +280,9 @@ public class NewsModelImpl implements NewsModel {
      * RSS variant of the sync above. When the channel guid from RssUtils is empty it stores, flags
      * and deletes nothing and returns an empty list.
      */
-    private List<NewsItem> makeNewsItems(Realm realmTran, RSS rss, String rssSource, String category, boolean candisplayDate) {
+    private List<NewsItem> makeNewsItems(Realm realmTran, RSS rss, String rssSource, String category, boolean displayDate) {
         Channel channel = rss.getChannel();
-        List<Channel.Item> rssItems = rss.getChannel().itemList;
+        List<Channel.Item> rssItems = channel.itemList;
         List<NewsItem> newsItems = new ArrayList<>();
         HashMap<String, Boolean> currentLinks = new HashMap<>();
         String channelGuid = RssUtils.getChannelGuid(channel);
@@ -310,7 +310,7 @@ public class NewsModelImpl implements NewsModel {
                             rssSource,
                             channel.getTitle(),
                             channelImageUrl, "",
-                            candisplayDate
+                            displayDate
                     );
                     newsItems.add(newsItem);
 
@@ -339,9 +339,8 @@ public class NewsModelImpl implements NewsModel {
      * first <img>. Any parsing exception is logged and also gives null, which callers map to empty
      * text and no image.
      */
-    private DescriptionItem getDescriptionItem(String _description) {
+    private DescriptionItem getDescriptionItem(String description) {
         DescriptionItem descriptionItem = null;
-        String description = _description;
         if (description != null && description.contains("<![CDATA[")) {
             description = description.replace("<![CDATA[", "").replace("]]>", "");
         }
