@@ -12,7 +12,7 @@ import work.shaggy.newsnow.utils.TypefaceUtil;
 
 public class NNTextView extends AppCompatTextView {
 
-    private static final String DEFAULT_TYPEFACE = "playfair";
+    private static final String DEFAULT_TYPEFACE = TypefaceUtil.TYPEFACE_PLAYFAIR;
 
     public NNTextView(Context context) {
         super(context);
